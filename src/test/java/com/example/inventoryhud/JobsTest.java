@@ -179,8 +179,8 @@ class JobsTest {
         editor.method_25406(new class_11909(340, 266, 0));
         ConfigManager.load();
         assertEquals(List.of(-30, -50), List.of(ConfigManager.getConfig().xOffset, ConfigManager.getConfig().yOffset));
-        assertEquals(List.of(336f, 261f), List.of(find(draw(), "item", "minecraft:totem_of_undying", 0).x(),
-                find(draw(), "item", "minecraft:totem_of_undying", 0).y()));
+        class_332.Drawn totem = find(draw(), "item", "minecraft:totem_of_undying", 0);
+        assertEquals(List.of(336f, 261f), List.of(totem.x(), totem.y()));
 
         press("Grid: OFF");
         find(draw(), "text", "Grid: ON", 0);

@@ -59,8 +59,10 @@ class InventoryHudRendererTest {
         assertTrue(frame().drawn.isEmpty());
     }
 
-    private static class_332.Drawn countText(String count) {
-        return find(frame(), "text", count, 0);
+    /** Where the next frame draws the count. */
+    private static List<Float> countAt(String count) {
+        class_332.Drawn text = find(frame(), "text", count, 0);
+        return List.of(text.x(), text.y());
     }
 
     @Test
@@ -71,17 +73,16 @@ class InventoryHudRendererTest {
         frame();
         Thread.sleep(550);
         // Alone, the item's count text sits at (370 or 373, 316.5) unless it shakes.
-        assertEquals(List.of(373f, 316.5f), List.of(countText("5").x(), countText("5").y()));
+        assertEquals(List.of(373f, 316.5f), countAt("5"));
         give(stack("end_crystal", 10));
-        assertEquals(List.of(370f, 316.5f), List.of(countText("10").x(), countText("10").y()));
+        assertEquals(List.of(370f, 316.5f), countAt("10"));
         give(stack("end_crystal", 5));
-        class_332.Drawn shaken = countText("5");
-        assertNotEquals(List.of(373f, 316.5f), List.of(shaken.x(), shaken.y()));
+        assertNotEquals(List.of(373f, 316.5f), countAt("5"));
 
         cfg.enableShake = false;
         give(stack("end_crystal", 10));
         frame();
         give(stack("end_crystal", 5));
-        assertEquals(List.of(373f, 316.5f), List.of(countText("5").x(), countText("5").y()));
+        assertEquals(List.of(373f, 316.5f), countAt("5"));
     }
 }
