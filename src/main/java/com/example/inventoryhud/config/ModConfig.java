@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
@@ -144,7 +145,7 @@ public class ModConfig {
     public static String normalizeId(String id) {
         // Only spaces become underscores, and an existing namespace is kept: "Create:Wrench"
         // becomes "create:wrench".
-        String normalized = id.trim().toLowerCase().replace(' ', '_');
+        String normalized = id.trim().toLowerCase(Locale.ROOT).replace(' ', '_');
         // Any colon counts as a namespace, so "a:b" is left as it is.
         if (!normalized.contains(":")) {
             normalized = "minecraft:" + normalized;

@@ -7,6 +7,7 @@ import com.example.inventoryhud.hud.InventoryHudRenderer;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Optional;
 
@@ -433,7 +434,7 @@ public class InventoryHudConfigScreen extends class_437 {
         suggestions.clear();
         // Matching ignores case and treats spaces as underscores. For example, " Splash Potion"
         // becomes "splash_potion".
-        String query = input == null ? "" : input.trim().toLowerCase().replace(' ', '_');
+        String query = input == null ? "" : input.trim().toLowerCase(Locale.ROOT).replace(' ', '_');
         if (query.isEmpty()) return;
 
         // Plain potion items are offered per variant below instead
