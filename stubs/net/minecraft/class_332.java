@@ -4,6 +4,7 @@ package net.minecraft;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import org.joml.Matrix3x2fStack;
 import org.joml.Vector2f;
@@ -13,7 +14,7 @@ public class class_332 {
     public record Drawn(String kind, float x, float y, Integer color, String what) {
         @Override
         public String toString() {
-            return String.format("%-4s %7.2f,%7.2f %s %s", kind, x, y, color == null ? "         " : String.format("#%08X", color), what);
+            return String.format(Locale.ROOT, "%-4s %7.2f,%7.2f %s %s", kind, x, y, color == null ? "         " : String.format("#%08X", color), what);
         }
     }
 
@@ -35,7 +36,7 @@ public class class_332 {
 
     public void method_25294(int x1, int y1, int x2, int y2, int color) {
         Vector2f to = onScreen(x2, y2);
-        record("fill", x1, y1, color, String.format("to %.2f,%.2f", to.x, to.y));
+        record("fill", x1, y1, color, String.format(Locale.ROOT, "to %.2f,%.2f", to.x, to.y));
     }
 
     public void method_51433(class_327 font, String text, int x, int y, int color, boolean shadow) {
