@@ -5,12 +5,27 @@ import com.example.inventoryhud.config.ModConfig;
 import com.example.inventoryhud.hud.InventoryHudRenderer;
 import com.example.inventoryhud.inventory.TrackedItemScanner;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Optional;
 
+import net.minecraft.class_11909;
+import net.minecraft.class_1792;
 import net.minecraft.class_1799;
+import net.minecraft.class_1802;
+import net.minecraft.class_1842;
+import net.minecraft.class_1844;
+import net.minecraft.class_2561;
+import net.minecraft.class_2960;
+import net.minecraft.class_310;
+import net.minecraft.class_332;
+import net.minecraft.class_4185;
 import net.minecraft.class_437;
+import net.minecraft.class_6880;
+import net.minecraft.class_7923;
+import net.minecraft.class_9334;
 
 /**
  * Full-screen HUD editor that allows the player to drag-reposition and
@@ -83,7 +98,7 @@ public class InventoryHudEditorScreen extends class_437 {
     private int activeSnapLineY = -1;
 
     public InventoryHudEditorScreen(class_437 parent) {
-        super(net.minecraft.class_2561.method_43470("HUD Position Editor"));
+        super(class_2561.method_43470("HUD Position Editor"));
         this.parent = parent;
     }
 
@@ -91,32 +106,32 @@ public class InventoryHudEditorScreen extends class_437 {
     protected void method_25426() {
         int cx = this.field_22789 / 2;
         // Done button
-        this.method_37063(net.minecraft.class_4185.method_46430(
-                net.minecraft.class_2561.method_43470("Done"),
+        this.method_37063(class_4185.method_46430(
+                class_2561.method_43470("Done"),
                 btn -> this.method_25419())
                 .method_46434(cx - 70, this.field_22790 - 75, 65, 20)
                 .method_46431());
 
         // Grid Toggle Button
-        this.method_37063(net.minecraft.class_4185.method_46430(
-                net.minecraft.class_2561.method_43470(gridActive ? "Grid: ON" : "Grid: OFF"),
+        this.method_37063(class_4185.method_46430(
+                class_2561.method_43470(gridActive ? "Grid: ON" : "Grid: OFF"),
                 btn -> {
                     gridActive = !gridActive;
-                    btn.method_25355(net.minecraft.class_2561.method_43470(gridActive ? "Grid: ON" : "Grid: OFF"));
+                    btn.method_25355(class_2561.method_43470(gridActive ? "Grid: ON" : "Grid: OFF"));
                 })
                 .method_46434(cx + 5, this.field_22790 - 75, 65, 20)
                 .method_46431());
     }
 
     @Override
-    public void method_25420(net.minecraft.class_332 ctx, int mouseX, int mouseY, float delta) {
+    public void method_25420(class_332 ctx, int mouseX, int mouseY, float delta) {
         // Intentionally empty: no background is drawn behind the editor.
     }
 
     /** Returns the list of item IDs that are currently visible in the editor preview. */
-    private java.util.List<String> getVisiblePreviewKeys(ModConfig cfg) {
-        java.util.List<String> visibleKeys = new java.util.ArrayList<>();
-        net.minecraft.class_310 mc = net.minecraft.class_310.method_1551();
+    private List<String> getVisiblePreviewKeys(ModConfig cfg) {
+        List<String> visibleKeys = new ArrayList<>();
+        class_310 mc = class_310.method_1551();
         if (mc.field_1724 != null) {
             Map<String, Integer> counts = TrackedItemScanner.scan(mc.field_1724.method_31548(), cfg);
             for (String key : cfg.getEnabledTrackedItems()) {
@@ -141,9 +156,9 @@ public class InventoryHudEditorScreen extends class_437 {
     }
 
     /** Recomputes layout base coordinates and centers the grid horizontally and vertically around anchors. */
-    private void updateBaseCoordinates(java.util.List<String> visibleKeys, Map<String, Integer> counts) {
+    private void updateBaseCoordinates(List<String> visibleKeys, Map<String, Integer> counts) {
         ModConfig cfg = ConfigManager.getConfig();
-        net.minecraft.class_310 mc = net.minecraft.class_310.method_1551();
+        class_310 mc = class_310.method_1551();
         int n = visibleKeys.size();
         // Leaves an 8 by 8 box around the anchor and keeps the previous layouts array. The render
         // code draws no items when n is 0.
@@ -165,7 +180,7 @@ public class InventoryHudEditorScreen extends class_437 {
         for (int i = 0; i < n; i++) {
             String key = visibleKeys.get(i);
             int count = counts.getOrDefault(key, 0);
-            net.minecraft.class_1799 icon = getOrCreateStack(key);
+            class_1799 icon = getOrCreateStack(key);
             InventoryHudRenderer.CountParts parts = InventoryHudRenderer.formatCountParts(
                     count, icon, cfg.stackFormatting);
             float textWidth = parts.getWidth(mc.field_1772);
@@ -260,11 +275,11 @@ public class InventoryHudEditorScreen extends class_437 {
     }
 
     @Override
-    public void method_25394(net.minecraft.class_332 ctx, int mouseX, int mouseY, float delta) {
+    public void method_25394(class_332 ctx, int mouseX, int mouseY, float delta) {
         super.method_25394(ctx, mouseX, mouseY, delta);
 
         ModConfig cfg = ConfigManager.getConfig();
-        net.minecraft.class_310 mc = net.minecraft.class_310.method_1551();
+        class_310 mc = class_310.method_1551();
         int cx = field_22789 / 2;
         int cy = field_22790 / 2;
 
@@ -299,7 +314,7 @@ public class InventoryHudEditorScreen extends class_437 {
             ctx.method_25294(0, activeSnapLineY, field_22789, activeSnapLineY + 1, 0xAAFFAA00);
         }
 
-        java.util.List<String> visibleKeys = getVisiblePreviewKeys(cfg);
+        List<String> visibleKeys = getVisiblePreviewKeys(cfg);
         
         // The sample counts are used only when there is no player. With a player present, even the
         // sample keys show their scanned counts.
@@ -359,7 +374,7 @@ public class InventoryHudEditorScreen extends class_437 {
 
         // Dimension / scale label
         String scaleLabel = String.format("Scale: %.2fx", cfg.hudScale);
-        ctx.method_27534(field_22793, net.minecraft.class_2561.method_43470(scaleLabel), cx, (int) sb + 8, 0xFFFFAA00);
+        ctx.method_27534(field_22793, class_2561.method_43470(scaleLabel), cx, (int) sb + 8, 0xFFFFAA00);
 
         // 2. Draw four corner scaling handles with visual effects
         for (int i = 0; i < 4; i++) {
@@ -438,7 +453,7 @@ public class InventoryHudEditorScreen extends class_437 {
                 int iconX = Math.round(layouts[i].iconOffsetX);
                 int iconY = Math.round(layouts[i].iconOffsetY);
 
-                net.minecraft.class_1799 stack = getOrCreateStack(key);
+                class_1799 stack = getOrCreateStack(key);
                 if (!stack.method_7960()) {
                     ctx.method_51448().pushMatrix();
                     ctx.method_51448().translate(iconX, iconY);
@@ -469,7 +484,7 @@ public class InventoryHudEditorScreen extends class_437 {
     }
 
     @Override
-    public boolean method_25402(net.minecraft.class_11909 click, boolean doubleClick) {
+    public boolean method_25402(class_11909 click, boolean doubleClick) {
         // Only left and right buttons are handled. Right-click skips the handles and resets only
         // when inside the box.
         if (click.method_74245() == 0 || click.method_74245() == 1) {
@@ -477,7 +492,7 @@ public class InventoryHudEditorScreen extends class_437 {
             double my = click.comp_4799();
 
             ModConfig cfg = ConfigManager.getConfig();
-            java.util.List<String> visibleKeys = getVisiblePreviewKeys(cfg);
+            List<String> visibleKeys = getVisiblePreviewKeys(cfg);
             
             Map<String, Integer> counts = new HashMap<>();
             if (field_22787.field_1724 != null) {
@@ -548,7 +563,7 @@ public class InventoryHudEditorScreen extends class_437 {
     }
 
     @Override
-    public boolean method_25403(net.minecraft.class_11909 click, double offsetX, double offsetY) {
+    public boolean method_25403(class_11909 click, double offsetX, double offsetY) {
         ModConfig cfg = ConfigManager.getConfig();
         if (draggingHandle && activeHandle != -1) {
             double mx = click.comp_4798();
@@ -594,7 +609,7 @@ public class InventoryHudEditorScreen extends class_437 {
             int newXOffset = initialXOffset + (int)(click.comp_4798() - dragStartX);
             int newYOffset = initialYOffset + (int)(click.comp_4799() - dragStartY);
 
-            java.util.List<String> visibleKeys = getVisiblePreviewKeys(cfg);
+            List<String> visibleKeys = getVisiblePreviewKeys(cfg);
             
             Map<String, Integer> counts = new HashMap<>();
             if (field_22787.field_1724 != null) {
@@ -687,7 +702,7 @@ public class InventoryHudEditorScreen extends class_437 {
     }
 
     @Override
-    public boolean method_25406(net.minecraft.class_11909 click) {
+    public boolean method_25406(class_11909 click) {
         // Only a left release ends drags, clears the snap guides and saves the position.
         if (click.method_74245() == 0) {
             dragging = false;
@@ -709,47 +724,47 @@ public class InventoryHudEditorScreen extends class_437 {
         field_22787.method_1507(parent);
     }
 
-    private net.minecraft.class_1799 getOrCreateStack(String id) {
+    private class_1799 getOrCreateStack(String id) {
         return stackCache.computeIfAbsent(id, key -> {
             // The text after the prefix is looked up as a potion id. If none matches, the stack
             // keeps no potion contents.
             if (key.startsWith("minecraft:potion_")) {
-                net.minecraft.class_1799 stack = new net.minecraft.class_1799(net.minecraft.class_1802.field_8574);
-                Optional<net.minecraft.class_6880.class_6883<net.minecraft.class_1842>> entry =
-                        net.minecraft.class_7923.field_41179.method_10223(
-                                net.minecraft.class_2960.method_60656(key.substring("minecraft:potion_".length())));
+                class_1799 stack = new class_1799(class_1802.field_8574);
+                Optional<class_6880.class_6883<class_1842>> entry =
+                        class_7923.field_41179.method_10223(
+                                class_2960.method_60656(key.substring("minecraft:potion_".length())));
                 if (entry.isPresent()) {
-                    stack.method_57379(net.minecraft.class_9334.field_49651,
-                            new net.minecraft.class_1844(entry.get()));
+                    stack.method_57379(class_9334.field_49651,
+                            new class_1844(entry.get()));
                 }
                 return stack;
             } else if (key.startsWith("minecraft:splash_potion_")) {
-                net.minecraft.class_1799 stack = new net.minecraft.class_1799(net.minecraft.class_1802.field_8436);
-                Optional<net.minecraft.class_6880.class_6883<net.minecraft.class_1842>> entry =
-                        net.minecraft.class_7923.field_41179.method_10223(
-                                net.minecraft.class_2960.method_60656(key.substring("minecraft:splash_potion_".length())));
+                class_1799 stack = new class_1799(class_1802.field_8436);
+                Optional<class_6880.class_6883<class_1842>> entry =
+                        class_7923.field_41179.method_10223(
+                                class_2960.method_60656(key.substring("minecraft:splash_potion_".length())));
                 if (entry.isPresent()) {
-                    stack.method_57379(net.minecraft.class_9334.field_49651,
-                            new net.minecraft.class_1844(entry.get()));
+                    stack.method_57379(class_9334.field_49651,
+                            new class_1844(entry.get()));
                 }
                 return stack;
             } else if (key.startsWith("minecraft:lingering_potion_")) {
-                net.minecraft.class_1799 stack = new net.minecraft.class_1799(net.minecraft.class_1802.field_8150); // Lingering Potion
-                Optional<net.minecraft.class_6880.class_6883<net.minecraft.class_1842>> entry =
-                        net.minecraft.class_7923.field_41179.method_10223(
-                                net.minecraft.class_2960.method_60656(key.substring("minecraft:lingering_potion_".length())));
+                class_1799 stack = new class_1799(class_1802.field_8150); // Lingering Potion
+                Optional<class_6880.class_6883<class_1842>> entry =
+                        class_7923.field_41179.method_10223(
+                                class_2960.method_60656(key.substring("minecraft:lingering_potion_".length())));
                 if (entry.isPresent()) {
-                    stack.method_57379(net.minecraft.class_9334.field_49651,
-                            new net.minecraft.class_1844(entry.get()));
+                    stack.method_57379(class_9334.field_49651,
+                            new class_1844(entry.get()));
                 }
                 return stack;
             } else {
-                net.minecraft.class_2960 parsed = net.minecraft.class_2960.method_12829(key);
+                class_2960 parsed = class_2960.method_12829(key);
                 // An id that fails to parse yields field_8037, which is cached like any other
                 // result.
-                if (parsed == null) return net.minecraft.class_1799.field_8037;
-                net.minecraft.class_1792 item = net.minecraft.class_7923.field_41178.method_63535(parsed);
-                return new net.minecraft.class_1799(item);
+                if (parsed == null) return class_1799.field_8037;
+                class_1792 item = class_7923.field_41178.method_63535(parsed);
+                return new class_1799(item);
             }
         });
     }
