@@ -195,20 +195,20 @@ public class InventoryHudEditorScreen extends class_437 {
         float localW;
 
         if (isHorizontal) {
-            float maxTopBound = 0.0f;
+            float minTopBound = 0.0f;
             // Starting from 0..9 keeps the row at least 9 pixels tall even when every cell's
             // bounds are smaller.
             float maxBottomBound = 9.0f;
             for (int i = 0; i < n; i++) {
-                if (layouts[i].topBound < maxTopBound) maxTopBound = layouts[i].topBound;
+                if (layouts[i].topBound < minTopBound) minTopBound = layouts[i].topBound;
                 if (layouts[i].bottomBound > maxBottomBound) maxBottomBound = layouts[i].bottomBound;
             }
-            localH = maxBottomBound - maxTopBound;
+            localH = maxBottomBound - minTopBound;
 
             float currentX = -layouts[0].leftBound;
             itemX[0] = currentX;
             // Shifting by the highest top bound puts the topmost cell edge at local y 0.
-            itemY[0] = -maxTopBound;
+            itemY[0] = -minTopBound;
 
             for (int i = 1; i < n; i++) {
                 float prevRightBound = layouts[i-1].rightBound;
@@ -217,27 +217,27 @@ public class InventoryHudEditorScreen extends class_437 {
                 // leftBound -2 and rightBound 20 get itemX 2 and 28, and localW becomes 48.
                 currentX += (prevRightBound - currentLeftBound) + gap;
                 itemX[i] = currentX;
-                itemY[i] = -maxTopBound;
+                itemY[i] = -minTopBound;
             }
             localW = itemX[n-1] + layouts[n-1].rightBound;
         } else {
-            float maxLeftBound = 0.0f;
+            float minLeftBound = 0.0f;
             float maxRightBound = 9.0f;
             for (int i = 0; i < n; i++) {
-                if (layouts[i].leftBound < maxLeftBound) maxLeftBound = layouts[i].leftBound;
+                if (layouts[i].leftBound < minLeftBound) minLeftBound = layouts[i].leftBound;
                 if (layouts[i].rightBound > maxRightBound) maxRightBound = layouts[i].rightBound;
             }
-            localW = maxRightBound - maxLeftBound;
+            localW = maxRightBound - minLeftBound;
 
             float currentY = -layouts[0].topBound;
             itemY[0] = currentY;
-            itemX[0] = -maxLeftBound;
+            itemX[0] = -minLeftBound;
 
             for (int i = 1; i < n; i++) {
                 float prevBottomBound = layouts[i-1].bottomBound;
                 float currentTopBound = layouts[i].topBound;
                 currentY += (prevBottomBound - currentTopBound) + gap;
-                itemX[i] = -maxLeftBound;
+                itemX[i] = -minLeftBound;
                 itemY[i] = currentY;
             }
             localH = itemY[n-1] + layouts[n-1].bottomBound;
@@ -570,18 +570,18 @@ public class InventoryHudEditorScreen extends class_437 {
             double my = click.comp_4799();
 
             // Base points
-            float i_base_X = 0, i_base_Y = 0;
-            float j_base_X = 0, j_base_Y = 0;
+            float handleBaseX = 0, handleBaseY = 0;
+            float pinnedBaseX = 0, pinnedBaseY = 0;
 
-            if (activeHandle == 0) { i_base_X = leftBase; i_base_Y = topBase; j_base_X = rightBase; j_base_Y = bottomBase; }
-            else if (activeHandle == 1) { i_base_X = rightBase; i_base_Y = topBase; j_base_X = leftBase; j_base_Y = bottomBase; }
-            else if (activeHandle == 2) { i_base_X = leftBase; i_base_Y = bottomBase; j_base_X = rightBase; j_base_Y = topBase; }
-            else if (activeHandle == 3) { i_base_X = rightBase; i_base_Y = bottomBase; j_base_X = leftBase; j_base_Y = topBase; }
+            if (activeHandle == 0) { handleBaseX = leftBase; handleBaseY = topBase; pinnedBaseX = rightBase; pinnedBaseY = bottomBase; }
+            else if (activeHandle == 1) { handleBaseX = rightBase; handleBaseY = topBase; pinnedBaseX = leftBase; pinnedBaseY = bottomBase; }
+            else if (activeHandle == 2) { handleBaseX = leftBase; handleBaseY = bottomBase; pinnedBaseX = rightBase; pinnedBaseY = topBase; }
+            else if (activeHandle == 3) { handleBaseX = rightBase; handleBaseY = bottomBase; pinnedBaseX = leftBase; pinnedBaseY = topBase; }
 
             // The scale is the mouse's distance from the pinned corner divided by the unscaled
             // diagonal of the box. For a 100 by 60 base box the diagonal is about 116.6, so a
             // mouse 175 away from the anchor gives a scale of about 1.5.
-            double baseDist = Math.sqrt((i_base_X - j_base_X) * (i_base_X - j_base_X) + (i_base_Y - j_base_Y) * (i_base_Y - j_base_Y));
+            double baseDist = Math.sqrt((handleBaseX - pinnedBaseX) * (handleBaseX - pinnedBaseX) + (handleBaseY - pinnedBaseY) * (handleBaseY - pinnedBaseY));
             // Guards the division, since a zero-length diagonal would give an infinite or NaN
             // scale.
             if (baseDist < 0.001) baseDist = 1.0;
@@ -597,9 +597,9 @@ public class InventoryHudEditorScreen extends class_437 {
             cfg.hudScale = newScale;
             
             // Keep the opposing corner pinned at the anchor:
-            // centerXBase + xOffset + (j_base_X - centerXBase) * newScale = anchorX
-            cfg.xOffset = Math.round(anchorX - centerXBase - (j_base_X - centerXBase) * newScale);
-            cfg.yOffset = Math.round(anchorY - centerYBase - (j_base_Y - centerYBase) * newScale);
+            // centerXBase + xOffset + (pinnedBaseX - centerXBase) * newScale = anchorX
+            cfg.xOffset = Math.round(anchorX - centerXBase - (pinnedBaseX - centerXBase) * newScale);
+            cfg.yOffset = Math.round(anchorY - centerYBase - (pinnedBaseY - centerYBase) * newScale);
 
             return true;
 
