@@ -203,7 +203,7 @@ public class InventoryHudRenderer implements HudRenderCallback {
             // icon height)
             float minTop = 0;
             // The extents start at the 0..9 icon box, so the row is never shorter than the icon.
-            float maxBottom = 9.0f;
+            float maxBottom = ICON_PX;
             for (int i = 0; i < n; i++) {
                 if (layouts[i].topBound < minTop)
                     minTop = layouts[i].topBound;
@@ -227,7 +227,7 @@ public class InventoryHudRenderer implements HudRenderCallback {
         } else {
             // Vertical Layout
             float minLeft = 0;
-            float maxRight = 9.0f;
+            float maxRight = ICON_PX;
             for (int i = 0; i < n; i++) {
                 if (layouts[i].leftBound < minLeft)
                     minLeft = layouts[i].leftBound;
@@ -375,7 +375,7 @@ public class InventoryHudRenderer implements HudRenderCallback {
                 int glowAlpha = (int) ((21 + pulse * 69) * alphaVal);
                 int redColor = (glowAlpha << 24) | 0xFF0000;
                 // Glow extends 1px around the icon area
-                context.method_25294(iconOffsetX - 1, iconOffsetY - 1, iconOffsetX + 9 + 1, iconOffsetY + 9 + 1,
+                context.method_25294(iconOffsetX - 1, iconOffsetY - 1, iconOffsetX + ICON_PX + 1, iconOffsetY + ICON_PX + 1,
                         redColor);
             }
 
@@ -385,12 +385,12 @@ public class InventoryHudRenderer implements HudRenderCallback {
                 context.method_51448().pushMatrix();
                 context.method_51448().translate(iconOffsetX, iconOffsetY);
 
-                float scale = 0.5625f; // 9/16
+                float scale = ICON_SCALE;
                 if (shouldAlert) {
                     // Pulsing icon: scale varies by up to 7.5% around the base scale
                     scale *= (1.0f + (pulse - 0.5f) * 0.15f);
                     // Shift to keep centered in the 9x9 slot
-                    float offset = (9.0f - 9.0f * (scale / 0.5625f)) / 2f;
+                    float offset = (ICON_PX - ICON_PX * (scale / ICON_SCALE)) / 2f;
                     context.method_51448().translate(offset, offset);
                 }
                 context.method_51448().scale(scale, scale);
@@ -455,9 +455,9 @@ public class InventoryHudRenderer implements HudRenderCallback {
         CellLayout layout = new CellLayout();
         // Icon is 9x9
         layout.leftBound = 0;
-        layout.rightBound = 9;
+        layout.rightBound = ICON_PX;
         layout.topBound = 0;
-        layout.bottomBound = 9;
+        layout.bottomBound = ICON_PX;
         layout.iconOffsetX = 0;
         layout.iconOffsetY = 0;
 
@@ -474,9 +474,9 @@ public class InventoryHudRenderer implements HudRenderCallback {
                 float txScreen = textXCentered * 0.5f;
                 float twScreen = textWidth * 0.5f;
                 layout.leftBound = Math.min(0, txScreen);
-                layout.rightBound = Math.max(9, txScreen + twScreen);
+                layout.rightBound = Math.max(ICON_PX, txScreen + twScreen);
                 layout.topBound = -2.5f;
-                layout.bottomBound = 9;
+                layout.bottomBound = ICON_PX;
             }
             case "BELOW" -> {
                 layout.iconOffsetY = 0;
@@ -486,7 +486,7 @@ public class InventoryHudRenderer implements HudRenderCallback {
                 float txScreenBelow = textXCenteredBelow * 0.5f;
                 float twScreenBelow = textWidth * 0.5f;
                 layout.leftBound = Math.min(0, txScreenBelow);
-                layout.rightBound = Math.max(9, txScreenBelow + twScreenBelow);
+                layout.rightBound = Math.max(ICON_PX, txScreenBelow + twScreenBelow);
                 layout.topBound = 0;
                 layout.bottomBound = 14.5f;
             }
@@ -497,9 +497,9 @@ public class InventoryHudRenderer implements HudRenderCallback {
                 layout.textY = 11;
                 float textWScreen = textWidth * 0.5f;
                 layout.leftBound = Math.min(0, 10f - textWScreen);
-                layout.rightBound = Math.max(9, 10f);
+                layout.rightBound = 10f;
                 layout.topBound = 0;
-                layout.bottomBound = Math.max(9, 10);
+                layout.bottomBound = 10;
             }
             case "BESIDE" -> {
                 layout.textX = 22;
@@ -509,7 +509,7 @@ public class InventoryHudRenderer implements HudRenderCallback {
                 // half the text width.
                 layout.rightBound = 11.0f + textWidth * 0.5f;
                 layout.topBound = 0;
-                layout.bottomBound = 9;
+                layout.bottomBound = ICON_PX;
             }
             default -> {
             }

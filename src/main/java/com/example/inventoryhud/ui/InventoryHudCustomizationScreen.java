@@ -28,7 +28,7 @@ public class InventoryHudCustomizationScreen extends class_437 {
         int cx = this.field_22789 / 2;
         // Two 128px columns with a 4px gap span 260px, so starting 130px left of centre centres
         // them. With width 400, the left column spans 70–198 and the right 202–330.
-        int leftX = cx - 130;
+        int leftX = cx - LIST_WIDTH / 2;
         int colW = 128;
 
         // Two-column layout, rows spaced 23px apart

@@ -198,7 +198,7 @@ public class InventoryHudEditorScreen extends class_437 {
             float minTopBound = 0.0f;
             // Starting from 0..9 keeps the row at least 9 pixels tall even when every cell's
             // bounds are smaller.
-            float maxBottomBound = 9.0f;
+            float maxBottomBound = ICON_PX;
             for (int i = 0; i < n; i++) {
                 if (layouts[i].topBound < minTopBound) minTopBound = layouts[i].topBound;
                 if (layouts[i].bottomBound > maxBottomBound) maxBottomBound = layouts[i].bottomBound;
@@ -222,7 +222,7 @@ public class InventoryHudEditorScreen extends class_437 {
             localW = itemX[n-1] + layouts[n-1].rightBound;
         } else {
             float minLeftBound = 0.0f;
-            float maxRightBound = 9.0f;
+            float maxRightBound = ICON_PX;
             for (int i = 0; i < n; i++) {
                 if (layouts[i].leftBound < minLeftBound) minLeftBound = layouts[i].leftBound;
                 if (layouts[i].rightBound > maxRightBound) maxRightBound = layouts[i].rightBound;
@@ -549,9 +549,7 @@ public class InventoryHudEditorScreen extends class_437 {
                     initialYOffset = cfg.yOffset;
                 } else {
                     // Right-click resets position/scale
-                    cfg.xOffset = 0;
-                    cfg.yOffset = 0;
-                    cfg.hudScale = 1.0f;
+                    cfg.resetPosition();
                     // The reset is saved immediately because the release handler only saves for
                     // the left button.
                     ConfigManager.save();
