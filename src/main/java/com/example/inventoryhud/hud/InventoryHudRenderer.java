@@ -525,7 +525,7 @@ public class InventoryHudRenderer implements HudRenderCallback {
         public int getWidth(class_327 renderer) {
             int baseWidth = renderer.method_1727(base);
             float exponentWidth = exponent.isEmpty() ? 0 : (renderer.method_1727(exponent) * 0.75f + 2);
-            float remainderWidth = remainder.isEmpty() ? 0 : (renderer.method_1727(remainder));
+            float remainderWidth = remainder.isEmpty() ? 0 : renderer.method_1727(remainder);
             return Math.round(baseWidth + exponentWidth + remainderWidth);
         }
     }

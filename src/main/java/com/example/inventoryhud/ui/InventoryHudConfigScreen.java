@@ -14,7 +14,6 @@ import java.util.Optional;
 import net.minecraft.class_1109;
 import net.minecraft.class_11908;
 import net.minecraft.class_11909;
-import net.minecraft.class_1792;
 import net.minecraft.class_1799;
 import net.minecraft.class_1802;
 import net.minecraft.class_1842;
@@ -444,7 +443,7 @@ public class InventoryHudConfigScreen extends class_437 {
             if (path.equals("potion") || path.equals("splash_potion") || path.equals("lingering_potion")) {
                 continue;
             }
-            if ((full.contains(query) || path.contains(query))) {
+            if (full.contains(query) || path.contains(query)) {
                 suggestions.add(full);
                 if (suggestions.size() >= MAX_SUGGESTIONS) break;
             }
@@ -459,17 +458,17 @@ public class InventoryHudConfigScreen extends class_437 {
                     continue;
                 }
                 // Each base potion offers three keys in the same format resolveKey produces.
-                String normalPot = "minecraft:potion_" + id.method_12832();
+                String normalPot = "minecraft:potion_" + path;
                 if (normalPot.contains(query)) {
                     suggestions.add(normalPot);
                     if (suggestions.size() >= MAX_SUGGESTIONS) break;
                 }
-                String splashPot = "minecraft:splash_potion_" + id.method_12832();
+                String splashPot = "minecraft:splash_potion_" + path;
                 if (splashPot.contains(query)) {
                     suggestions.add(splashPot);
                     if (suggestions.size() >= MAX_SUGGESTIONS) break;
                 }
-                String lingeringPot = "minecraft:lingering_potion_" + id.method_12832();
+                String lingeringPot = "minecraft:lingering_potion_" + path;
                 if (lingeringPot.contains(query)) {
                     suggestions.add(lingeringPot);
                     if (suggestions.size() >= MAX_SUGGESTIONS) break;
@@ -512,8 +511,7 @@ public class InventoryHudConfigScreen extends class_437 {
             class_2960 parsed = class_2960.method_12829(key);
             // Ids that fail to parse cache class_1799.field_8037 like any other result.
             if (parsed == null) return class_1799.field_8037;
-            class_1792 item = class_7923.field_41178.method_63535(parsed);
-            return new class_1799(item);
+            return new class_1799(class_7923.field_41178.method_63535(parsed));
         });
     }
 

@@ -90,10 +90,9 @@ public class InventoryHudCustomizationScreen extends class_437 {
         .method_46431());
 
         this.method_37063(class_4185.method_46430(class_2561.method_43470("Text Pos: " + cfg.textPosition), (button) -> {
-            String cur = cfg.textPosition;
             // Cycles OVERLAY → BESIDE → ABOVE → BELOW → OVERLAY, and unknown values fall back to
             // OVERLAY. A null string makes the switch throw.
-            switch (cur) {
+            switch (cfg.textPosition) {
                 case "OVERLAY" -> cfg.textPosition = "BESIDE";
                 case "BESIDE" -> cfg.textPosition = "ABOVE";
                 case "ABOVE" -> cfg.textPosition = "BELOW";

@@ -12,7 +12,6 @@ import java.util.Map;
 import java.util.Optional;
 
 import net.minecraft.class_11909;
-import net.minecraft.class_1792;
 import net.minecraft.class_1799;
 import net.minecraft.class_1802;
 import net.minecraft.class_1842;
@@ -761,8 +760,7 @@ public class InventoryHudEditorScreen extends class_437 {
                 // An id that fails to parse yields field_8037, which is cached like any other
                 // result.
                 if (parsed == null) return class_1799.field_8037;
-                class_1792 item = class_7923.field_41178.method_63535(parsed);
-                return new class_1799(item);
+                return new class_1799(class_7923.field_41178.method_63535(parsed));
             }
         });
     }
