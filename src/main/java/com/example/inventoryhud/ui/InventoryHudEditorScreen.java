@@ -406,10 +406,10 @@ public class InventoryHudEditorScreen extends class_437 {
         if (cfg.showBackground && n > 0) {
             int bgColor = 0x80101015;
             int borderColor = 0x30FFFFFF;
-            int clearLeft   = Math.round(leftBase);
-            int clearRight  = Math.round(rightBase);
-            int clearTop    = Math.round(topBase);
-            int clearBottom = Math.round(bottomBase);
+            int bgLeft   = Math.round(leftBase);
+            int bgRight  = Math.round(rightBase);
+            int bgTop    = Math.round(topBase);
+            int bgBottom = Math.round(bottomBase);
 
             ctx.method_51448().pushMatrix();
             ctx.method_51448().translate(targetCenterXWorld, targetCenterYWorld);
@@ -420,13 +420,13 @@ public class InventoryHudEditorScreen extends class_437 {
             ctx.method_51448().scale(cfg.hudScale, cfg.hudScale);
             ctx.method_51448().translate(-centerXBase, -centerYBase);
 
-            ctx.method_25294(clearLeft, clearTop, clearRight, clearBottom, bgColor);
-            ctx.method_25294(clearLeft, clearTop, clearRight, clearTop + 1, borderColor);
-            ctx.method_25294(clearLeft, clearBottom - 1, clearRight, clearBottom, borderColor);
+            ctx.method_25294(bgLeft, bgTop, bgRight, bgBottom, bgColor);
+            ctx.method_25294(bgLeft, bgTop, bgRight, bgTop + 1, borderColor);
+            ctx.method_25294(bgLeft, bgBottom - 1, bgRight, bgBottom, borderColor);
             // Side borders stop one pixel short at each end so the translucent corners are not
             // painted twice.
-            ctx.method_25294(clearLeft, clearTop + 1, clearLeft + 1, clearBottom - 1, borderColor);
-            ctx.method_25294(clearRight - 1, clearTop + 1, clearRight, clearBottom - 1, borderColor);
+            ctx.method_25294(bgLeft, bgTop + 1, bgLeft + 1, bgBottom - 1, borderColor);
+            ctx.method_25294(bgRight - 1, bgTop + 1, bgRight, bgBottom - 1, borderColor);
 
             ctx.method_51448().popMatrix();
         }
